@@ -1,0 +1,9 @@
+package com.yourname.dualwieldcombat.enums;
+
+/**
+ * The two hands, each with its own cooldown.
+ */
+public enum Hand {
+    MAINHAND,
+    OFFHAND
+}

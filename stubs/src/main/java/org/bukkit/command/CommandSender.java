@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API type CommandSender: the console or a player.
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+
+    boolean hasPermission(String permission);
+}
