@@ -91,21 +91,21 @@ class CombatTest extends PluginTestBase {
     @Test
     void anotherPluginCanCancelTheAttackOrChangeItsDamage() {
         holdInOffhand(Material.WOODEN_SWORD);
-        Listener cancelling = new Listener() {
+        boolean[] cancel = {true};
+        server.getPluginManager().registerEvents(new Listener() {
             @EventHandler
             public void onAttack(OffhandAttackEvent event) {
-                event.setCancelled(zombie.getHealth() == 20);
+                event.setCancelled(cancel[0]);
                 event.setDamage(10);
             }
-        };
-        server.getPluginManager().registerEvents(cancelling, plugin);
+        }, plugin);
         assertTrue(rightClick());
         assertEquals(20, zombie.getHealth());
         assertFalse(onCooldown(Hand.OFFHAND));
 
-        zombie.damage(1, zombie);
+        cancel[0] = false;
         assertTrue(rightClick());
-        assertEquals(9, zombie.getHealth());
+        assertEquals(10, zombie.getHealth());
     }
 
     @Test

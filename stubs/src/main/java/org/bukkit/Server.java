@@ -177,7 +177,7 @@ public class Server {
                         Thread.sleep(ticks * 50);
                         server.tick(ticks);
                     }
-                    case "tab" -> server.print("Completions: " + server.tabComplete(steve, line.trim().substring(4)));
+                    case "tab" -> server.print("Completions: " + server.tabComplete(steve, line.stripLeading().substring(4)));
                     default -> server.dispatchCommand(line.startsWith("/") ? steve : server.console, line);
                 }
             } catch (RuntimeException e) {

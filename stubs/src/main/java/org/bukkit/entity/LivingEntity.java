@@ -20,7 +20,7 @@ public class LivingEntity extends Entity {
 
     /** Fires the damage event; unless a listener cancels it, the event's damage is taken off. */
     public void damage(double amount, Entity source) {
-        EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(source, this, amount);
+        EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(source, amount);
         Bukkit.getPluginManager().callEvent(event);
         if (event.isCancelled()) {
             return;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API type EntityDamageByEntityEvent: one entity is about to damage another.
+// Stand-in for the Bukkit API type EntityDamageByEntityEvent: an entity is about to deal damage to another.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
@@ -10,13 +10,11 @@ public class EntityDamageByEntityEvent extends Event implements Cancellable {
     private static final HandlerList HANDLERS = new HandlerList();
 
     private final Entity damager;
-    private final Entity entity;
     private final double damage;
     private boolean cancelled;
 
-    public EntityDamageByEntityEvent(Entity damager, Entity entity, double damage) {
+    public EntityDamageByEntityEvent(Entity damager, double damage) {
         this.damager = damager;
-        this.entity = entity;
         this.damage = damage;
     }
 
