@@ -5,9 +5,7 @@ import org.bukkit.util.Vector;
 
 public class Location {
     private final World world;
-    private double x;
-    private double y;
-    private double z;
+    private final Vector position;
     private final float yaw;
     private final float pitch;
 
@@ -18,9 +16,7 @@ public class Location {
     /** Yaw 0 faces +Z and 90 faces -X; pitch 90 faces straight down. */
     public Location(World world, double x, double y, double z, float yaw, float pitch) {
         this.world = world;
-        this.x = x;
-        this.y = y;
-        this.z = z;
+        this.position = new Vector(x, y, z);
         this.yaw = yaw;
         this.pitch = pitch;
     }
@@ -30,21 +26,19 @@ public class Location {
     }
 
     public double getX() {
-        return x;
+        return position.getX();
     }
 
     public double getY() {
-        return y;
+        return position.getY();
     }
 
     public double getZ() {
-        return z;
+        return position.getZ();
     }
 
     public Location add(double dx, double dy, double dz) {
-        x += dx;
-        y += dy;
-        z += dz;
+        position.add(new Vector(dx, dy, dz));
         return this;
     }
 
@@ -56,7 +50,7 @@ public class Location {
     }
 
     public Vector toVector() {
-        return new Vector(x, y, z);
+        return position.clone();
     }
 
     public double distance(Location other) {
@@ -65,11 +59,11 @@ public class Location {
 
     @Override
     public Location clone() {
-        return new Location(world, x, y, z, yaw, pitch);
+        return new Location(world, getX(), getY(), getZ(), yaw, pitch);
     }
 
     @Override
     public String toString() {
-        return toVector().toString();
+        return position.toString();
     }
 }
