@@ -20,6 +20,7 @@ import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.Vector;
@@ -122,6 +123,16 @@ class CombatTest extends PluginTestBase {
         holdInOffhand(Material.GOLDEN_SWORD);
         assertTrue(rightClick());
         assertTrue(onCooldown(Hand.MAINHAND));
+
+        plugin.getCooldownManager().clearAllCooldowns();
+        server.getPluginManager().registerEvents(new Listener() {
+            @EventHandler
+            public void onDamage(EntityDamageByEntityEvent event) {
+                event.setCancelled(true);
+            }
+        }, plugin);
+        zombie.damage(1, steve);
+        assertFalse(onCooldown(Hand.MAINHAND));
     }
 
     @Test

@@ -97,6 +97,13 @@ class CommandTest extends PluginTestBase {
         assertTrue(shows(run(steve, "/dualwield give banana"), "Invalid material: banana"));
         assertTrue(shows(run(steve, "/dualwield give stick lots"), "Invalid damage value: lots"));
         assertEquals(Material.AIR, steve.getInventory().getItemInMainHand().getType());
+
+        for (int slot = 0; slot < 36; slot++) {
+            steve.getInventory().addItem(new ItemStack(Material.STICK));
+        }
+        List<String> full = run(steve, "/dualwield give stick");
+        assertTrue(shows(full, "Your inventory is full!"));
+        assertFalse(shows(full, "Created offhand weapon"));
     }
 
     @Test

@@ -204,9 +204,11 @@ public class DualWieldCommandHandler implements CommandExecutor, TabCompleter {
             ItemStack offhandWeapon = plugin.getWeaponUtil().createOffhandWeapon(baseItem, customDamage);
             // A null return is treated as a failure to build the item.
             if (offhandWeapon != null) {
-                // addItem returns whatever did not fit. That result is not used here, so nothing
-                // more is given when the inventory is full.
-                player.getInventory().addItem(offhandWeapon);
+                // addItem returns whatever did not fit, so a full inventory gets nothing.
+                if (!player.getInventory().addItem(offhandWeapon).isEmpty()) {
+                    sender.sendMessage(ChatColor.RED + "Your inventory is full!");
+                    return;
+                }
                 sender.sendMessage(ChatColor.GREEN + "Created offhand weapon: " + 
                                  material.name().toLowerCase().replace("_", " "));
                 if (customDamage != null) {

@@ -83,14 +83,14 @@ public class CombatListener implements Listener {
     }
     
     /**
-     * MONITOR runs last and only reads the event. target.damage with the attacker as source also
-     * reaches this handler, so an offhand hit sets the main hand cooldown when the main hand holds
-     * a valid weapon.
+     * MONITOR runs last and only reads the event; damage that another listener cancelled sets no
+     * cooldown. target.damage with the attacker as source also reaches this handler, so an offhand
+     * hit sets the main hand cooldown when the main hand holds a valid weapon.
      */
     @EventHandler(priority = EventPriority.MONITOR)
     public void onEntityDamageByEntity(EntityDamageByEntityEvent event) {
         // Track mainhand attacks for cooldown management
-        if (!(event.getDamager() instanceof Player)) {
+        if (event.isCancelled() || !(event.getDamager() instanceof Player)) {
             return;
         }
         
