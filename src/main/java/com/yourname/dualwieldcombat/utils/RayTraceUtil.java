@@ -23,7 +23,7 @@ public class RayTraceUtil {
         Vector direction = eyeLocation.getDirection().normalize();
         
         // Create a Predicate to filter entities
-        Predicate<org.bukkit.entity.Entity> filter = entity -> 
+        Predicate<Entity> filter = entity -> 
             !entity.equals(player) && entity.isValid();
         
         // Ray size 0.1 widens each entity's box by that amount. The filter skips the caster and
@@ -62,7 +62,7 @@ public class RayTraceUtil {
         Vector direction = eyeLocation.getDirection().normalize();
         
         // Create a Predicate to filter entities
-        Predicate<org.bukkit.entity.Entity> filter = entity -> 
+        Predicate<Entity> filter = entity -> 
             !entity.equals(player) && entity.isValid();
         
         return player.getWorld().rayTrace(
@@ -134,7 +134,7 @@ public class RayTraceUtil {
             result.getHitEntity().equals(target)) {
             
             // Create a new location from the hit vector
-            org.bukkit.util.Vector hitVector = result.getHitPosition();
+            Vector hitVector = result.getHitPosition();
             // The result carries no yaw or pitch.
             return new Location(player.getWorld(), 
                 hitVector.getX(), 
